@@ -39,6 +39,14 @@ public class CombatTag extends JavaPlugin implements Listener {
     @Override
     public void onEnable() {
         saveDefaultConfig();
+        loadSettings();
+        taggedPlayers = new HashMap<>();
+        bossBars = new HashMap<>();
+        getServer().getPluginManager().registerEvents(this, this);
+        getCommand("ct").setExecutor(new ReloadCommand(this));
+    }
+
+    public void loadSettings() {
         // Config gives seconds; stored as milliseconds (15 becomes 15000). Also the divisor for
         // boss bar progress.
         tagDuration = getConfig().getInt("tag-duration") * 1000;
@@ -50,10 +58,6 @@ public class CombatTag extends JavaPlugin implements Listener {
         // valueOf throws IllegalArgumentException if the name is not a BarColor constant, failing
         // enable.
         barColor = BarColor.valueOf(getConfig().getString("bar-color"));
-        taggedPlayers = new HashMap<>();
-        bossBars = new HashMap<>();
-        getServer().getPluginManager().registerEvents(this, this);
-        getCommand("ct").setExecutor(new ReloadCommand(this));
     }
 
     @EventHandler

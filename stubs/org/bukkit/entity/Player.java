@@ -1,0 +1,11 @@
+// Bukkit API stand-in.
+package org.bukkit.entity;
+
+import java.util.UUID;
+import org.bukkit.command.CommandSender;
+
+public record Player(String name) implements CommandSender {
+    public UUID getUniqueId() { return UUID.nameUUIDFromBytes(name.getBytes()); }
+    public void sendMessage(String message) { System.out.println(name + ": " + message); }
+    public void setHealth(double health) { System.out.println(name + " health " + health); }
+}
