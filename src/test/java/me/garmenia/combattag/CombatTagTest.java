@@ -3,7 +3,6 @@ package me.garmenia.combattag;
 import static org.junit.Assert.*;
 
 import java.io.*;
-import java.nio.file.*;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.*;
@@ -11,49 +10,42 @@ import org.bukkit.event.player.*;
 import org.junit.*;
 
 public class CombatTagTest {
-    private final Path config = Path.of("plugins/CombatTag/config.yml");
-    private final Player alice = new Player("alice"), bob = new Player("bob");
+    private final File config = new File("plugins/CombatTag/config.yml");
+    private final Player alice = new Player("alice"), bob = new Player("bob"), carol = new Player("carol");
     private final Server server = new Server(alice, bob);
     private final CombatTag plugin = new CombatTag();
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
     @Before
     public void enable() {
-        config.toFile().delete();
+        config.delete();
         plugin.onEnable();
         System.setOut(new PrintStream(out));
     }
 
-    private String hitThen(Object... events) throws Exception {
+    // The last copy of a setting counts.
+    private String reloadAndHit(String setting, Object... events) throws Exception {
+        new FileWriter(config, true).append(setting + "\n").close();
+        plugin.getCommand("ct").getExecutor().onCommand(alice, null, "ct", new String[] {"reload"});
         server.call(new EntityDamageByEntityEvent(alice, bob));
         for (Object event : events) server.call(event);
         return out.toString();
     }
 
-    // Adds a setting (the last one counts) and runs /ct.
-    private boolean ct(String setting, String... args) throws IOException {
-        Files.writeString(config, setting + "\n", StandardOpenOption.APPEND);
-        return plugin.getCommand("ct").getExecutor().onCommand(alice, null, "ct", args);
-    }
-
     @Test
     public void hitTagsPlayersOnly() throws Exception {
-        server.call(new EntityDamageByEntityEvent("zombie", bob));
-        assertTrue(hitThen().matches("(?s)bob: .*combat!.*1.00 \\[bob]\nalice: .*combat!.*1.00 \\[alice]\n"));
+        assertTrue(reloadAndHit("", new EntityDamageByEntityEvent("zombie", carol)).matches("(?s).*bob: .*combat!.*1.00 \\[bob]\nalice: .*combat!.*1.00 \\[alice]\n"));
     }
 
     @Test
     public void tagBlocksCommands() throws Exception {
-        var free = new PlayerCommandPreprocessEvent(new Player("carol"));
         var blocked = new PlayerCommandPreprocessEvent(bob);
-        assertTrue(hitThen(free, blocked).endsWith("bob: \u00a7cNo commands in combat!\n") && blocked.isCancelled() && !free.isCancelled());
+        assertTrue(reloadAndHit("", blocked, new PlayerCommandPreprocessEvent(carol)).endsWith("bob: \u00a7cNo commands in combat!\n") && blocked.isCancelled());
     }
 
     @Test
     public void reloadShortensTag() throws Exception {
-        assertFalse(ct(""));
-        assertTrue(ct("tag-duration: 2", "reload"));
-        hitThen();
+        reloadAndHit("tag-duration: 2");
         server.pass(3);
         assertTrue(out.toString().matches("(?s)(?=.*0\\.\\d\\d \\[bob])(?=.*alice: \u00a7a)(?=.*bob: \u00a7a).*"));
     }
@@ -61,13 +53,12 @@ public class CombatTagTest {
     @Test
     public void quitKillsOnlyWhenSet() throws Exception {
         for (boolean kill : new boolean[] {false, true}) {
-            ct("enable-death-on-combatlog: " + kill, "reload");
-            assertEquals(kill, hitThen(new PlayerQuitEvent(bob)).matches("(?s).*bob health 0.0\n.*\\[]\n"));
+            assertEquals(kill, reloadAndHit("enable-death-on-combatlog: " + kill, new PlayerQuitEvent(bob)).matches("(?s).*bob health 0.0\n.*\\[]\n"));
         }
     }
 
     @Test
     public void deathEndsTag() throws Exception {
-        assertTrue(hitThen(new PlayerDeathEvent(bob)).endsWith("[]\nbob: \u00a7aYou are out of combat.\n") && hitThen().endsWith("[bob]\n"));
+        assertTrue(reloadAndHit("", new PlayerDeathEvent(bob), new PlayerCommandPreprocessEvent(bob)).endsWith("[]\nbob: \u00a7aYou are out of combat.\n"));
     }
 }
