@@ -116,10 +116,10 @@ public class CombatTag extends JavaPlugin implements Listener {
 
         // Tag and bar are cleared on quit only when death on combat log is enabled.
         if (taggedPlayers.containsKey(player.getUniqueId()) && deathOnCombatLog) {
-            player.setHealth(0);
             taggedPlayers.remove(player.getUniqueId());
             bossBars.get(player.getUniqueId()).removeAll();
             bossBars.remove(player.getUniqueId());
+            player.setHealth(0);
         }
     }
 

@@ -53,7 +53,7 @@ public class CombatTagTest {
     @Test
     public void quitKillsOnlyWhenSet() throws Exception {
         for (boolean kill : new boolean[] {false, true}) {
-            assertEquals(kill, reloadAndHit("enable-death-on-combatlog: " + kill, new PlayerQuitEvent(bob)).matches("(?s).*bob health 0.0\n.*\\[]\n"));
+            assertEquals(kill, reloadAndHit("enable-death-on-combatlog: " + kill, new PlayerQuitEvent(bob)).endsWith("[]\nbob health 0.0\n"));
         }
     }
 
