@@ -152,7 +152,7 @@ public class CombatTag extends JavaPlugin implements Listener {
                     // Fraction of the tag left, always in (0, 1] because expired entries are
                     // handled above. For example, with a 15000 ms duration and 6000 ms left,
                     // progress is 0.4.
-                    double timeLeft = (double) (tagExpiration - System.currentTimeMillis()) / (double) tagDuration;
+                    double timeLeft = (double) (tagExpiration - System.currentTimeMillis()) / tagDuration;
                     bossBars.get(uuid).setProgress(timeLeft);
                 }
             }
